@@ -1,0 +1,7 @@
+package cn.ixvira.service;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface OpenApiServiceSubject {
+}
