@@ -8,7 +8,6 @@ import retrofit2.http.Body;
 import retrofit2.http.HTTP;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -27,8 +26,8 @@ public interface OpenApi {
     Single<Object> get(@Url String api);
 
     @HTTP(method = "GET")
-    Single<Object> get(@Url String api, @Path("name") String name);
+    Single<Object> get(@Url String api, @Query("name") String name);
 
     @HTTP(method = "GET")
-    Single<Object> get(@Url String api, @Query("query") String query, boolean isJson);
+    Single<Object> get(@Url String api, @Query("query") String query, @Query("isJson") boolean isJson);
 }
