@@ -40,7 +40,7 @@ class OpenApiClientTest {
     }
 
     private SmsMessage<SmsResponse> send(final SmsRequest request) {
-        server.enqueue(new MockResponse().setBody("{\"msg\":\"ok\",\"data\":{\"msgId\":7}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":5,\"msg\":\"ok\",\"data\":{\"msgId\":7}}"));
         OpenApiService.init(properties, SmsApi.class);
         return new Sms().send(request);
     }
@@ -62,6 +62,7 @@ class OpenApiClientTest {
                 + body.remove("nonce").getAsString() + "&secretKey=key";
         assertEquals(DigestUtils.md5DigestAsHex(signed.getBytes()), body.remove("sign").getAsString());
         assertEquals("{\"appId\":\"app\",\"sid\":0,\"templateId\":0,\"phone\":\"138\"}", body.toString());
+        assertEquals(5, answer.getCode());
         assertEquals("ok", answer.getMsg());
         assertEquals(7L, answer.getData().getMsgId());
     }
