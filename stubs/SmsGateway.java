@@ -20,7 +20,8 @@ public class SmsGateway {
     public static void main(final String[] args) throws Exception {
         Map<String, String> secrets = new HashMap<>();
         for (int i = 1; i < args.length; i++) {
-            secrets.put(args[i].split("=", 2)[0], args[i].split("=", 2)[1]);
+            String[] app = args[i].split("=", 2);
+            secrets.put(app[0], app[1]);
         }
         Gson gson = new Gson();
         long[] msgId = {0};
