@@ -20,7 +20,7 @@ public class Sms extends OpenApiService {
 
     public SmsMessage<SmsResponse> send(final SmsRequest request) {
         // Signing happens here, so callers pass an unsigned request with appSecret set.
-        return (SmsMessage) execute(api.send(request.sign()));
+        return execute(api.send(request.sign()));
     }
 
 }
