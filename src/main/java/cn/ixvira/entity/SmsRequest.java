@@ -78,12 +78,9 @@ public class SmsRequest {
         }
 
         // 当前时间戳，单位：ms
-        long timestamp = System.currentTimeMillis();
+        this.timestamp = System.currentTimeMillis();
         // 随机值
-        String nonce = RandomUtil.randomString("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", 10);
-
-        this.timestamp = timestamp;
-        this.nonce = nonce;
+        this.nonce = RandomUtil.randomString("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", 10);
 
         // 构建签名
         StringBuilder bf = new StringBuilder();
@@ -95,8 +92,7 @@ public class SmsRequest {
         bf.append("&nonce=").append(this.nonce);
         bf.append("&secretKey=").append(this.appSecret);
 
-        MD5 md5 = MD5.create();
-        this.sign = md5.digestHex(bf.toString());
+        this.sign = MD5.create().digestHex(bf.toString());
 
         // Cleared after hashing so the secret is not kept on the object.
         this.appSecret = null;
